@@ -176,9 +176,8 @@ public class Evaluation {
                     boolean isCorrectlyClassified = isEqOracle ? isEquivalent : !isEquivalent;
                     if (isCorrectlyClassified) {
                         correctClassificationCounter.incrementAndGet();
-                    } else {
-                        // Holds jar pairs with at least one misclassified class pair, despite the
-                        // name.
+                    }
+                    if (!isEquivalent) {
                         comparedJarsWithSomeDifferentClasses.add(pairOfJars);
                     }
                 } catch (Exception e) {
@@ -191,8 +190,8 @@ public class Evaluation {
 
         // Read only after the parallel loop has finished, so the view's size is stable.
         Set<Pair<String>> comparedJarsEqual = Sets.difference(comparedJars, comparedJarsWithSomeDifferentClasses);
-        // E.g. 5 jar pairs with 2 containing a misclassified class: 3 for an oracle dataset, 5 - 3
-        // = 2 otherwise.
+        // E.g. 5 jar pairs with 2 containing a class pair judged different: 3 for an oracle
+        // dataset, 5 - 3 = 2 otherwise.
         int correctlyClassifiedJarsCounter = isEqOracle
             ? comparedJarsEqual.size()
             : comparedJars.size() - comparedJarsEqual.size();
