@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import org.apache.commons.cli.CommandLine;
 import org.apache.commons.cli.CommandLineParser;
@@ -45,20 +46,21 @@ public class FindSmallSamples {
         Preconditions.checkArgument(Files.isDirectory(inputFolder));
 
         Map<String,Integer> sampleSizes = new HashMap<>();
-        Files
-            .walk(inputFolder)
-            .filter(f -> !Files.isDirectory(f))
-            .filter(f -> f.getFileName().endsWith("transformed1.txt")
-                      || f.getFileName().endsWith("transformed2.txt"))
-            .forEach(f -> {
-                // A file that cannot be read prints its stack trace and is left out of the
-                // listing.
-                try {
-                    sampleSizes.put(f.toString(), Files.readAllLines(f).size());
-                } catch (IOException x) {
-                    x.printStackTrace();
-                }
-            });
+        try (Stream<Path> files = Files.walk(inputFolder)) {
+            files
+                .filter(f -> !Files.isDirectory(f))
+                .filter(f -> f.getFileName().endsWith("transformed1.txt")
+                          || f.getFileName().endsWith("transformed2.txt"))
+                .forEach(f -> {
+                    // A file that cannot be read prints its stack trace and is left out of the
+                    // listing.
+                    try {
+                        sampleSizes.put(f.toString(), Files.readAllLines(f).size());
+                    } catch (IOException x) {
+                        x.printStackTrace();
+                    }
+                });
+        }
         // Printed smallest first, keyed by the file path.
         sampleSizes
             .keySet().stream().sorted(Comparator.comparingInt(sampleSizes::get))
