@@ -95,8 +95,7 @@ public class Evaluation {
             for (int i = 0; i < equivalences.size(); i++) {
                 final BytecodeEquivalence equivalence = equivalences.get(i);
                 Progress progress = new Progress(j,datasets.size(),i,equivalences.size());
-                ResultRecord result = check(root, dataset, equivalence, progress);
-                results.add(result);
+                results.add(check(root, dataset, equivalence, progress));
             }
         }
 
@@ -196,19 +195,16 @@ public class Evaluation {
             ? comparedJarsEqual.size()
             : comparedJars.size() - comparedJarsEqual.size();
 
-
-
-        ResultRecord resultRecord = new ResultRecord(
+        return new ResultRecord(
                 dataset,
                 equivalence,
-            comparedJars.size(),
-            correctlyClassifiedJarsCounter,
+                comparedJars.size(),
+                correctlyClassifiedJarsCounter,
                 validCounter.get(),
                 correctClassificationCounter.get(),
                 errorCounter.get(),
                 timestamp2 - timestamp1
         );
-        return resultRecord;
     }
 
 }
